@@ -1,0 +1,19 @@
+package audio.mp.song.audiosongapp.app;
+
+import android.widget.Toast;
+
+import com.c.f_2;
+
+final class DownloadStartListener implements f_2 {
+    final AudioMainActivity activity;
+
+    DownloadStartListener(AudioMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        // Shows a toast when the download starts; 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.activity, "Download Start......", 0).show();
+    }
+}

@@ -1,0 +1,20 @@
+package audio.mp.song.audiosongapp.app;
+
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
+final class InterstitialAdRunnable implements Runnable {
+    final AudioMainActivity activity;
+
+    InterstitialAdRunnable(AudioMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        StartAppAd.showAd(this.activity);
+        // The second ad is shown only when interstitialAd is non-null and both of its checks pass.
+        if (activity.interstitialAd != null && activity.interstitialAd.a && !activity.interstitialAd.b()) {
+            activity.interstitialAd.c();
+        }
+    }
+}
