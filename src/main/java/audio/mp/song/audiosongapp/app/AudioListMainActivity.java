@@ -79,7 +79,7 @@ public class AudioListMainActivity extends AppCompatActivity {
         // events through EndlessParentScrollListener rather than by the RecyclerView's own
         // scrolling.
         recyclerView.setNestedScrollingEnabled(false);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, AudioRvListAdapter.spancount);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.scrollView);

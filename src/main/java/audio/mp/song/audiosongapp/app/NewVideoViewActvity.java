@@ -44,7 +44,7 @@ public class NewVideoViewActvity extends AppCompatActivity {
             videoId = extras.getString("videoId");
         }
         final YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
-        getLifecycle().a(youTubePlayerView);
+        getLifecycle().addObserver(youTubePlayerView);
         youTubePlayerView.initialize(new YouTubePlayerInitListener() {
             @Override
             public void onInitSuccess(final YouTubePlayer youTubePlayer) {

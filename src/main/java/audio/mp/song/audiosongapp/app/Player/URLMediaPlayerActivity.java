@@ -105,7 +105,7 @@ public class URLMediaPlayerActivity extends AppCompatActivity {
             text.setText("");
             ImageView imageView = (ImageView) findViewById(R.id.coverImage);
             ImageButton imageButton = (ImageButton) findViewById(R.id.down);
-            Glide.b(getApplicationContext()).a(Drawable.class).a("https://cdn.pixabay.com/photo/2017/01/18/17/14/girl-1990347_960_720.jpg").a(imageView);
+            Glide.with(getApplicationContext()).as(Drawable.class).load("https://cdn.pixabay.com/photo/2017/01/18/17/14/girl-1990347_960_720.jpg").into(imageView);
 
             // The permission is requested only when it is missing and no rationale is due. Request
             // code 0 identifies the result.

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the ad SDK (ad services are not rebuilt here): it lets the screens run, loads
+ * nothing from any network and shows placeholder ads.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+/** A banner: a.b() loads it and tells its listener on the main thread. */
+public class AdView extends View implements a_2 {
+    public final Loader a = new Loader();
+    private final String placementId;
+    private c listener;
+
+    public AdView(Context context, String placementId, e size) {
+        super(context);
+        this.placementId = placementId;
+        setMinimumHeight((int) (size.height * context.getResources().getDisplayMetrics().density));
+    }
+
+    public void setAdListener(c listener) {
+        this.listener = listener;
+    }
+
+    public final class Loader {
+        public void b() {
+            Log.i(NativeAd.TAG, "banner loaded: " + placementId);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.a(AdView.this);
+                    }
+                }
+            });
+        }
+    }
+}

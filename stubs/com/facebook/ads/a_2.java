@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ad SDK (ad services are not rebuilt here): it lets the screens run, loads
+ * nothing from any network and shows placeholder ads.
+ */
+package com.facebook.ads;
+
+/** Any ad, under the name that the screens' listeners take. */
+public interface a_2 extends Ad {
+}
