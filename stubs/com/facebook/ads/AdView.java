@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 /** A banner: a.b() loads it and tells its listener on the main thread. */
 public class AdView extends View implements a_2 {
@@ -19,7 +20,8 @@ public class AdView extends View implements a_2 {
     public AdView(Context context, String placementId, e size) {
         super(context);
         this.placementId = placementId;
-        setMinimumHeight((int) (size.height * context.getResources().getDisplayMetrics().density));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) (size.height * context.getResources().getDisplayMetrics().density)));
     }
 
     public void setAdListener(c listener) {
