@@ -20,7 +20,7 @@ import standin.youtube.YouTubeStandIn;
 /** Serves the YouTube stand-in's catalogue on this machine for each test, and waits for replies. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class WithYouTube {
-    YouTubeStandIn youTube;
+    protected YouTubeStandIn youTube;
 
     @Before
     public void startYouTube() throws Exception {
@@ -35,7 +35,7 @@ public abstract class WithYouTube {
     }
 
     /** Runs what other threads post to the main looper until the condition holds. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
             assertTrue("timed out", i < 1000);
             Thread.sleep(10);
