@@ -80,10 +80,7 @@ public class DownloadRequest {
                 return false;
             }
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
+                in.transferTo(out);
             } finally {
                 connection.disconnect();
             }

@@ -9,7 +9,6 @@ package com.d.a.a;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -49,7 +48,7 @@ public class a_2 {
                     }
                     int code = connection.getResponseCode();
                     InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-                    body = in == null ? null : read(in);
+                    body = in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
                     connection.disconnect();
                     if (code < 200 || code > 299) {
                         throw new IOException("HTTP " + code);
@@ -72,15 +71,5 @@ public class a_2 {
                 }
             }
         }).start();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toString(StandardCharsets.UTF_8.name());
     }
 }
