@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,29 +43,14 @@ public class NativeAd extends NativeAdBase implements Ad {
         });
     }
 
-    /** The clickable views log a click until the ad is unregistered with a.t(). */
+    /** A placeholder takes no clicks: the registration is only logged. */
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
-        a.t();
-        for (View clickable : clickableViews) {
-            clickable.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Log.i(TAG, "native ad clicked: " + placementId);
-                }
-            });
-            a.registered.add(clickable);
-        }
+        Log.i(TAG, "native ad registered: " + placementId);
     }
 
     public static final class Texts {
-        final List<View> registered = new ArrayList<>();
-
-        /** Unregisters the views of the last registerViewForInteraction. */
+        /** Unregisters the ad's views: a placeholder has none to undo. */
         public void t() {
-            for (View view : registered) {
-                view.setOnClickListener(null);
-            }
-            registered.clear();
         }
 
         /** Title. */
