@@ -62,6 +62,15 @@ public class AudioListMainActivity extends AppCompatActivity {
 
     RelativeLayout topLayout, bottomLayout;
 
+    /**
+     * True once the query1 channel grid has loaded: the saved token then continues the channel,
+     * and "so" means that nothing is left to load.
+     */
+    boolean channelLoaded = false;
+
+    /** Posts the delayed ads, which are dropped when the activity is destroyed. */
+    Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,10 +101,11 @@ public class AudioListMainActivity extends AppCompatActivity {
             public void onLoadMore(int page, int totalItemsCount) {
                 try {
                     AudioListMainActivity activity = AudioListMainActivity.this;
-                    // "so" marks that no continuation token is left, so the first query is loaded again
+                    // "so" marks that no continuation token is left, so the query1 channel grid is
+                    // loaded, once
                     if (PreferenceManager.Getnextcursor().equalsIgnoreCase("so")) {
 
-                         {
+                         if (!channelLoaded) {
                             String myUrl =getString(R.string.query1);
                             showTopLayout();
 
@@ -135,13 +145,14 @@ public class AudioListMainActivity extends AppCompatActivity {
                                             JSONObject jsonObjects4 = jsonArray1.getJSONObject(0).getJSONObject("gridRenderer");
                                             JSONArray jsonArray3 = jsonObjects4.getJSONArray("items");
 
+                                            channelLoaded = true;
                                             if(jsonObjects4.has("continuations") && !jsonObjects4.isNull("continuations")){
                                                 JSONArray jsonArray4 = jsonObjects4.getJSONArray("continuations");
                                                 JSONObject jsonObjects5 = jsonArray4.getJSONObject(0).getJSONObject("nextContinuationData");
                                                 // The token saved here is what the next onLoadMore
-                                                // sends. Writing "so" when the response has no
-                                                // continuations routes the next scroll back to the
-                                                // query1 branch above.
+                                                // sends, as a channel continuation. Writing "so"
+                                                // when the response has no continuations ends the
+                                                // list.
                                                 PreferenceManager.Setnextcursor(jsonObjects5.getString("continuation"));
                                             }else {
                                                 PreferenceManager.Setnextcursor("so");
@@ -177,9 +188,8 @@ public class AudioListMainActivity extends AppCompatActivity {
                                                     countryData.setPublishTime(Date1);
                                                     countryData.setDuration(Duration);
                                                     // channelList is shared by all three requests and is
-                                                    // never cleared here. Each page appends to it, so a
-                                                    // repeated first-page load adds its items after the
-                                                    // ones already shown.
+                                                    // never cleared here. Each page appends its items
+                                                    // after the ones already shown.
                                                     activity.channelList.add(countryData);
 
                                                 } catch (Exception e) {
@@ -204,7 +214,7 @@ public class AudioListMainActivity extends AppCompatActivity {
                                     // Each successful page callback schedules its own ad after
                                     // 120000 ms (2 minutes), so loading three pages queues three
                                     // delayed ads. The initial load in onCreate schedules none.
-                                    new Handler().postDelayed(new Runnable()
+                                    handler.postDelayed(new Runnable()
                                     {
                                         public void run()
                                         {
@@ -249,8 +259,13 @@ public class AudioListMainActivity extends AppCompatActivity {
                     client.a("x-youtube-client-name", "1");
                     // The same continuation token goes into both the ctoken and continuation
                     // parameters. The response is read from continuationContents, not from
-                    // contents as in the first-page requests.
+                    // contents as in the first-page requests. A channel token continues the
+                    // channel's grid instead of the search.
                     String myUrl = "https://www.youtube.com/results?search_query=" + getString(R.string.query2) + "&pbj=1&ctoken="+nexttocken+"&continuation="+nexttocken;
+                    if (channelLoaded) {
+                        myUrl = "https://www.youtube.com/browse_ajax?ctoken=" + nexttocken + "&continuation=" + nexttocken;
+                    }
+                    final String renderer = channelLoaded ? "gridVideoRenderer" : "videoRenderer";
 
 
                     client.a(myUrl, new f() {
@@ -265,9 +280,9 @@ public class AudioListMainActivity extends AppCompatActivity {
                                     JSONObject mainObject = jsonObject.getJSONObject("response");
                                     JSONObject mainJsonObject = mainObject.getJSONObject("continuationContents");
 
-                                    JSONObject jsonObjects2 = mainJsonObject.getJSONObject("itemSectionContinuation");
+                                    JSONObject jsonObjects2 = mainJsonObject.getJSONObject(channelLoaded ? "gridContinuation" : "itemSectionContinuation");
 
-                                    JSONArray jsonArray3 = jsonObjects2.getJSONArray("contents");
+                                    JSONArray jsonArray3 = jsonObjects2.getJSONArray(channelLoaded ? "items" : "contents");
 
                                     if(jsonObjects2.has("continuations") && !jsonObjects2.isNull("continuations")){
                                         JSONArray jsonArray2 = jsonObjects2.getJSONArray("continuations");
@@ -281,11 +296,12 @@ public class AudioListMainActivity extends AppCompatActivity {
                                         try {
                                             JSONObject json3 = jsonArray3.getJSONObject(i);
 
-                                            // Entries without a non-null videoRenderer are skipped
+                                            // Entries without a non-null renderer of the page's kind
+                                            // (videoRenderer, or gridVideoRenderer) are skipped
                                             // silently. Results can hold other renderer types
                                             // alongside videos.
-                                            if(json3.has("videoRenderer") && !json3.isNull("videoRenderer")){
-                                                JSONObject json4 = jsonArray3.getJSONObject(i).getJSONObject("videoRenderer");
+                                            if(json3.has(renderer) && !json3.isNull(renderer)){
+                                                JSONObject json4 = jsonArray3.getJSONObject(i).getJSONObject(renderer);
                                                 new StringBuilder("onSuccess: 5").append(json4);
                                                 String videoId = json4.getString("videoId");
 
@@ -315,16 +331,16 @@ public class AudioListMainActivity extends AppCompatActivity {
                                     }
 
                                     // This path reuses audioAdapter, which only a first-page
-                                    // callback assigns. If it is still null, the surrounding catch
-                                    // swallows the failure after the items were added to the list.
+                                    // callback assigns. If it is still null, or the reply has another
+                                    // shape, the surrounding catch shows "Fail".
                                     activity.audioAdapter.notifyDataSetChanged();
                                     activity.audioAdapter.notifyItemInserted(activity.channelList.size());
 
                                 } catch (Exception e) {
-
+                                    Toast.makeText(activity, "Fail", Toast.LENGTH_SHORT).show();
                                 }
                             }
-                            new Handler().postDelayed(new Runnable()
+                            handler.postDelayed(new Runnable()
                             {
                                 public void run()
                                 {
@@ -488,6 +504,12 @@ public class AudioListMainActivity extends AppCompatActivity {
 
     void hideBottomLayout(){
         bottomLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

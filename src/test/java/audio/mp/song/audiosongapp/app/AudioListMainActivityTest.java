@@ -85,6 +85,15 @@ public class AudioListMainActivityTest extends WithYouTube {
         scrollToEndAndWait();
         assertEquals(25, activity.channelList.size());
         assertEquals("so", PreferenceManager.Getnextcursor());
+        // Nothing is left: a further scroll loads the channel grid no second time.
+        ShadowToast.reset();
+        NestedScrollView scrollView = activity.findViewById(R.id.scrollView);
+        scrollView.scrollTo(0, 0);
+        scrollView.scrollTo(0, scrollView.getChildAt(0).getHeight());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25, activity.channelList.size());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
