@@ -58,6 +58,8 @@ public class AudioMainActivity extends AppCompatActivity implements Runnable {
      * activity.
      */
     boolean exitPending = false;
+    /** Posts the delayed ad, which is dropped when the screen is destroyed. */
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,10 +74,9 @@ public class AudioMainActivity extends AppCompatActivity implements Runnable {
         titleView = findViewById(R.id.tv);
         titleView.setText(title);
         // Checks for a missing write permission; 0 is PackageManager.PERMISSION_GRANTED. The
-        // request is made only while no rationale is due.
-        if ((ContextCompat.checkSelfPermission(this,
-                "android.permission.WRITE_EXTERNAL_STORAGE") != 0) && !ActivityCompat.shouldShowRequestPermissionRationale
-                (this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        // request is made whenever it is missing, also after an earlier denial.
+        if (ContextCompat.checkSelfPermission(this,
+                "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                 0);
@@ -116,10 +117,10 @@ public class AudioMainActivity extends AppCompatActivity implements Runnable {
                 // 9400 gives 9.4 s, which rounds up to 10 and shows "0:10".
                 float secs = progress / 1000.0F;
                 int rounds = (int) Math.ceil(secs);
-                if (rounds < 10) {
-                    timeView.setText("0:0" + String.valueOf(rounds));
+                if (rounds % 60 < 10) {
+                    timeView.setText(rounds / 60 + ":0" + String.valueOf(rounds % 60));
                 } else {
-                    timeView.setText("0:" + String.valueOf(rounds));
+                    timeView.setText(rounds / 60 + ":" + String.valueOf(rounds % 60));
                 }
                 // Keep the time label centred over the seek bar thumb
                 double percent = progress / (double) seekBar.getMax();
@@ -168,19 +169,26 @@ public class AudioMainActivity extends AppCompatActivity implements Runnable {
                 playButton.setImageDrawable(ContextCompat.getDrawable(
                         AudioMainActivity.this,
                         android.R.drawable.ic_media_pause));
+                // A player left by a failed attempt is reset, so its data source can be set again.
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(videoUrl);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                // prepare() blocks the calling thread, here the main thread, until the stream is
-                // ready. Any failure in this method is only logged.
-                mediaPlayer.prepare();
-                mediaPlayer.setVolume(0.5f, 0.5f);
-                mediaPlayer.setLooping(false);
-                // The bar max is the duration in milliseconds, so progress and seekTo use the same
-                // units.
-                seekBar.setMax(mediaPlayer.getDuration());
-                mediaPlayer.start();
-                // Each successful play starts its own progress thread.
-                new Thread(AudioMainActivity.this).start();
+                // The stream is prepared in the background, and it plays once it is ready. Any
+                // failure in this method is only logged.
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mediaPlayer.setVolume(0.5f, 0.5f);
+                        mediaPlayer.setLooping(false);
+                        // The bar max is the duration in milliseconds, so progress and seekTo use
+                        // the same units.
+                        seekBar.setMax(mediaPlayer.getDuration());
+                        mediaPlayer.start();
+                        // Each successful play starts its own progress thread.
+                        new Thread(AudioMainActivity.this).start();
+                    }
+                });
+                mediaPlayer.prepareAsync();
             }
             paused = false;
         } catch (Exception e) {
@@ -193,23 +201,28 @@ public class AudioMainActivity extends AppCompatActivity implements Runnable {
      */
     @Override
     public void run() {
-        int currentPosition = mediaPlayer.getCurrentPosition();
-        int total = mediaPlayer.getDuration();
-        while (mediaPlayer != null && mediaPlayer.isPlaying() && currentPosition < total) {
-            try {
-                Thread.sleep(1000);
-                currentPosition = mediaPlayer.getCurrentPosition();
-            } catch (InterruptedException e) {
-                return;
-            } catch (Exception e) {
-                return;
+        try {
+            int currentPosition = mediaPlayer.getCurrentPosition();
+            int total = mediaPlayer.getDuration();
+            while (mediaPlayer != null && mediaPlayer.isPlaying() && currentPosition < total) {
+                try {
+                    Thread.sleep(1000);
+                    currentPosition = mediaPlayer.getCurrentPosition();
+                } catch (InterruptedException e) {
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+                seekBar.setProgress(currentPosition);
             }
-            seekBar.setProgress(currentPosition);
+        } catch (Exception e) {
+            // stopPlayback released or cleared the player between two of the calls above.
         }
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         stopPlayback();
     }
     /**
@@ -254,7 +267,7 @@ public class AudioMainActivity extends AppCompatActivity implements Runnable {
         switch (item.getItemId()) {
             case R.id.down:
                 // Show ads two minutes after the download request
-                new Handler().postDelayed(new InterstitialAdRunnable(this), 120000);
+                handler.postDelayed(new InterstitialAdRunnable(this), 120000);
                 String url = videoUrl;
                 String outputName = title;
                 Str_e(url, outputName);
