@@ -87,11 +87,11 @@ public class URLMediaPlayerActivity extends AppCompatActivity {
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(videoUrl);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Preparation runs in the background and playback starts only in the prepared listener
             // below. The dialog cannot be cancelled, so it stays up until that listener dismisses
             // it.
             mediaPlayer.prepareAsync();
-            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             ProgressDialog progDailog = new ProgressDialog(this);
             progDailog.setMessage(getString(R.string.loading));
             progDailog.setCancelable(false);
@@ -107,15 +107,13 @@ public class URLMediaPlayerActivity extends AppCompatActivity {
             ImageButton imageButton = (ImageButton) findViewById(R.id.down);
             Glide.with(getApplicationContext()).as(Drawable.class).load("https://cdn.pixabay.com/photo/2017/01/18/17/14/girl-1990347_960_720.jpg").into(imageView);
 
-            // The permission is requested only when it is missing and no rationale is due. Request
-            // code 0 identifies the result.
+            // The permission is requested whenever it is missing, also after an earlier denial.
+            // Request code 0 identifies the result.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    ActivityCompat.requestPermissions(this,
-                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            0);
-                }
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        0);
             }
             interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_placement));
             interstitialAd.a();
@@ -250,7 +248,7 @@ public class URLMediaPlayerActivity extends AppCompatActivity {
 
             }
             // The runnable is reposted whether or not mediaPlayer is null, so the loop never ends
-            // by itself. It only skips its work once the player is released.
+            // by itself: it skips its work once the player is released, and onDestroy removes it.
             handler.postDelayed(this, 10);
         }
     };
@@ -329,6 +327,18 @@ public class URLMediaPlayerActivity extends AppCompatActivity {
         }
     }
 
+    // However the screen is left, the progress loop and the delayed ads end and the player is
+    // released.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     public final void downloadAudio(String url, final String type, final String title){
         Toast.makeText(this, "Download Requesting......", Toast.LENGTH_SHORT).show();
         // Files go into a folder named after the app under the external storage root. The folder
@@ -396,8 +406,8 @@ public class URLMediaPlayerActivity extends AppCompatActivity {
     // Shows the StartApp ad and, once loaded, the interstitial after two minutes
     private void showInterstitialAd() {
         // Every call posts its own delayed task. Repeated presses of play, pause or download
-        // therefore queue several ad displays, each two minutes after its press.
-        Handler handler=new Handler();
+        // therefore queue several ad displays, each two minutes after its press, until the screen
+        // is destroyed.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 public class URLMediaPlayerActivityTest extends WithYouTube {
+    ActivityController<URLMediaPlayerActivity> controller;
     URLMediaPlayerActivity activity;
 
     /** Opens the player on a stream that the host is told lasts 1:02:05 and takes 100 ms to prepare. */
@@ -41,7 +44,8 @@ public class URLMediaPlayerActivityTest extends WithYouTube {
         String url = youTube.origin() + "/stream/" + stream;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3725000, 100));
         Intent intent = new Intent().putExtra("videoId", url).putExtra("title", "Sax Song for Weddings");
-        activity = Robolectric.buildActivity(URLMediaPlayerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(URLMediaPlayerActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     MediaPlayer player() {
@@ -137,5 +141,16 @@ public class URLMediaPlayerActivityTest extends WithYouTube {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertNull(player());
+    }
+
+    @Test
+    public void leavingTheScreenWithoutTheSecondBackReleasesThePlayerAndEndsItsLoop() {
+        open("sxMelody003.mp3");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        MediaPlayer player = player();
+        Handler handler = ReflectionHelpers.getField(activity, "handler");
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(activity, "progressRunnable")));
     }
 }
