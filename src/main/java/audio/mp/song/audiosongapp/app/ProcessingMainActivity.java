@@ -68,6 +68,8 @@ public class ProcessingMainActivity extends AppCompatActivity {
     LinearLayout nativeAdView, nativeAdContainer;
     l nativeAd;
     private AdView bannerAd;
+    /** Posts the delayed ads, which are dropped when the screen is destroyed. */
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -241,15 +243,16 @@ public class ProcessingMainActivity extends AppCompatActivity {
                             }
                         }
                     } catch (JSONException e) {
-                        // A parse error stops the loop, and any buttons added before it stay on
-                        // screen.
+                        // A reply without the expected fields shows the loading layout and the
+                        // error, as a failed request does.
                         e.printStackTrace();
+                        showLoading();
+                        Toast.makeText(ProcessingMainActivity.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 //-----------------showing interstitial after 2 mins-------------------//
 
-                Handler handler = new Handler();
                 final Runnable r = new Runnable() {
                     public void run() {
                         StartAppAd.showAd(ProcessingMainActivity.this);
@@ -277,6 +280,12 @@ public class ProcessingMainActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public void onBackPressed() {

@@ -175,7 +175,7 @@ public class AudioRvListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     protected int getRandomIntInRange(int max, int min) {
-        return mRandom.nextInt((max - min) + min) + min;
+        return mRandom.nextInt((max - min) + 1) + min;
     }
 
     @Override
