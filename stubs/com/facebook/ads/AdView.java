@@ -11,34 +11,31 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** A banner: a.b() loads it and tells its listener on the main thread. */
-public class AdView extends View implements a_2 {
-    public final Loader a = new Loader();
+/** A banner: loadAd() loads it and tells its listener on the main thread. */
+public class AdView extends View implements Ad {
     private final String placementId;
-    private c listener;
+    private AdListener listener;
 
-    public AdView(Context context, String placementId, e size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         this.placementId = placementId;
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (size.height * context.getResources().getDisplayMetrics().density)));
     }
 
-    public void setAdListener(c listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public final class Loader {
-        public void b() {
-            Log.i(NativeAd.TAG, "banner loaded: " + placementId);
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        listener.a(AdView.this);
-                    }
+    public void loadAd() {
+        Log.i(NativeAd.TAG, "banner loaded: " + placementId);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdLoaded(AdView.this);
                 }
-            });
-        }
+            }
+        });
     }
 }

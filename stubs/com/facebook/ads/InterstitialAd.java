@@ -7,25 +7,29 @@ package com.facebook.ads;
 import android.content.Context;
 import android.util.Log;
 
-/** An interstitial: a() loads it and sets the field a; c() shows it, which is logged. */
+/** An interstitial: loadAd() loads it; show() shows it, which is logged. */
 public class InterstitialAd implements Ad {
-    public boolean a;
+    private boolean loaded;
     private final String placementId;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a() {
-        a = true;
+    public void loadAd() {
+        loaded = true;
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
     }
 
     /** Whether the loaded ad has expired: a placeholder never does. */
-    public boolean b() {
+    public boolean isAdInvalidated() {
         return false;
     }
 
-    public boolean c() {
+    public boolean show() {
         Log.i(NativeAd.TAG, "interstitial shown: " + placementId);
         return true;
     }

@@ -13,13 +13,12 @@ import android.view.View;
 import java.util.List;
 
 /**
- * A native ad: loadAd calls the listener back on the main thread with this ad, whose texts (the
- * field a) are placeholders.
+ * A native ad: loadAd calls the listener back on the main thread with this ad, whose texts are
+ * placeholders.
  */
 public class NativeAd extends NativeAdBase implements Ad {
     static final String TAG = "AdStandIn";
 
-    public final Texts a = new Texts();
     private final String placementId;
     private NativeAdListener listener;
 
@@ -37,7 +36,7 @@ public class NativeAd extends NativeAdBase implements Ad {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(NativeAd.this);
+                    listener.onAdLoaded(NativeAd.this);
                 }
             }
         });
@@ -48,39 +47,31 @@ public class NativeAd extends NativeAdBase implements Ad {
         Log.i(TAG, "native ad registered: " + placementId);
     }
 
-    public static final class Texts {
-        /** Unregisters the ad's views: a placeholder has none to undo. */
-        public void t() {
-        }
+    /** Unregisters the ad's views: a placeholder has none to undo. */
+    public void unregisterView() {
+    }
 
-        /** Title. */
-        public String f() {
-            return "Ad title";
-        }
+    public String getAdvertiserName() {
+        return "Ad title";
+    }
 
-        /** Body. */
-        public String g() {
-            return "Ad body";
-        }
+    public String getAdBodyText() {
+        return "Ad body";
+    }
 
-        /** Social context. */
-        public String i() {
-            return "Ad social context";
-        }
+    public String getAdSocialContext() {
+        return "Ad social context";
+    }
 
-        /** Whether the ad has a call to action. */
-        public boolean c() {
-            return true;
-        }
+    public boolean hasCallToAction() {
+        return true;
+    }
 
-        /** Call to action. */
-        public String h() {
-            return "Learn more";
-        }
+    public String getAdCallToAction() {
+        return "Learn more";
+    }
 
-        /** Sponsored label. */
-        public String j() {
-            return "Sponsored";
-        }
+    public String getSponsoredTranslation() {
+        return "Sponsored";
     }
 }

@@ -4,7 +4,6 @@
  */
 package com.facebook.ads;
 
-/** A native ad's listener: a() once the ad has loaded. */
-public interface NativeAdListener {
-    void a(Ad ad);
+/** A native ad's listener: onAdLoaded once the ad has loaded. */
+public interface NativeAdListener extends AdListener {
 }

@@ -21,10 +21,11 @@ import audio.mp.song.audiosongapp.app.Utils.PreferenceManager;
 
 import com.d.a.a.a_2;
 import com.d.a.a.f;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.c;
-import com.facebook.ads.e;
-import com.facebook.ads.h;
+import com.facebook.ads.InterstitialAd;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -58,7 +59,7 @@ public class AudioListMainActivity extends AppCompatActivity {
 
 
     private AdView bannerAd;
-   h interstitialAd;
+   InterstitialAd interstitialAd;
 
     RelativeLayout topLayout, bottomLayout;
 
@@ -219,11 +220,11 @@ public class AudioListMainActivity extends AppCompatActivity {
                                         public void run()
                                         {
                                             StartAppAd.showAd(activity);
-                                            if (interstitialAd != null && interstitialAd.a) {
-                                                if (interstitialAd.b()) {
+                                            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                                                if (interstitialAd.isAdInvalidated()) {
                                                     return;
                                                 }
-                                                interstitialAd.c();
+                                                interstitialAd.show();
                                             }
                                         }
                                     }, 120000);
@@ -345,11 +346,11 @@ public class AudioListMainActivity extends AppCompatActivity {
                                 public void run()
                                 {
                                     StartAppAd.showAd(activity);
-                                    if (interstitialAd != null && interstitialAd.a) {
-                                        if (interstitialAd.b()) {
+                                    if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                                        if (interstitialAd.isAdInvalidated()) {
                                             return;
                                         }
-                                        interstitialAd.c();
+                                        interstitialAd.show();
                                     }
                                 }
                             }, 120000);
@@ -467,21 +468,21 @@ public class AudioListMainActivity extends AppCompatActivity {
 
 
         // The banner is added to banner_container before its listener and load calls are made.
-        bannerAd = new AdView(this, getString(R.string.banner_placement), e.c);
+        bannerAd = new AdView(this, getString(R.string.banner_placement), AdSize.BANNER_HEIGHT_50);
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
 
-        bannerAd.setAdListener(new c() {
+        bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
             }
 
         });
 
-        bannerAd.a.b();
-        interstitialAd = new h(this, getString(R.string.interstitial_placement));
-        interstitialAd.a();
+        bannerAd.loadAd();
+        interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_placement));
+        interstitialAd.loadAd();
     }
 
     /**

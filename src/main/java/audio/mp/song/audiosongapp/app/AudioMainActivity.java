@@ -23,10 +23,10 @@ import audio.mp.song.audiosongapp.app.Utils.PreferenceManager;
 
 import com.c.g_2;
 import com.facebook.ads.AdView;
-import com.facebook.ads.e;
-import com.facebook.ads.h;
-import com.facebook.ads.l;
-import com.facebook.ads.m;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
 
 import gujarati.sax.callrecodings.viralcall.R;
 
@@ -51,8 +51,8 @@ public class AudioMainActivity extends AppCompatActivity implements Runnable {
      */
     String videoUrl = "https://r2---sn-bu2a-nu8e.googlevideo.com/videoplayback?txp=5431432&mime=video%2F3gpp&expire=1546608941&ipbits=0&initcwndbps=442500&c=WEB&gir=yes&fvip=2&mn=sn-bu2a-nu8e%2Csn-cvh7knes&mm=31%2C29&key=yt6&clen=2333832&signature=2BAFC69D9B9F08CDF2B8023EE44CECABFB727F9A.8EF96A4B1455BD9192199096C82299D9DEBD906E&ms=au%2Crdu&ei=zQwvXPb9Itek1Aa19JjQCQ&mv=m&pl=24&mt=1546587221&requiressl=yes&itag=17&lmt=1541083133426269&ip=203.0.113.100&dur=235.264&sparams=clen%2Cdur%2Cei%2Cgir%2Cid%2Cinitcwndbps%2Cip%2Cipbits%2Citag%2Clmt%2Cmime%2Cmm%2Cmn%2Cms%2Cmv%2Cpcm2cms%2Cpl%2Crequiressl%2Csource%2Cexpire&source=youtube&pcm2cms=yes&id=o-ACg_S8KYRvJWx8MkXUhyC6YlgYZOhgs7Wn8aTwDr1mIR";
     LinearLayout nativeAdContainer,nativeAdView;
-    l nativeAd;
-    h interstitialAd;
+    NativeAd nativeAd;
+    InterstitialAd interstitialAd;
     /**
      * True for 2000 ms after the first back press. A second press inside that window finishes the
      * activity.
@@ -87,16 +87,16 @@ public class AudioMainActivity extends AppCompatActivity implements Runnable {
                 playMusic();
             }
         });
-        bannerAd = new AdView(this, getString(R.string.banner_placement), e.c);
+        bannerAd = new AdView(this, getString(R.string.banner_placement), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.setAdListener(new BannerAdListener(this));
-        bannerAd.a.b();
-        nativeAd = new l(this, getString(R.string.native_placement));
-        nativeAd.a(new NativeAdListener(this));
-        nativeAd.a(m.b_2.ALL);
-        interstitialAd = new h(this, getString(R.string.interstitial_placement));
-        interstitialAd.a();
+        bannerAd.loadAd();
+        nativeAd = new NativeAd(this, getString(R.string.native_placement));
+        nativeAd.setAdListener(new NativeAdListener(this));
+        nativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
+        interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_placement));
+        interstitialAd.loadAd();
         final TextView timeView = findViewById(R.id.textView);
         seekBar = findViewById(R.id.seekbar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

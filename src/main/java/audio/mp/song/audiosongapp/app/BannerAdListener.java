@@ -1,12 +1,12 @@
 package audio.mp.song.audiosongapp.app;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdListener;
 
 /**
  * Attached to the banner. Its only callback does nothing.
  */
-final class BannerAdListener implements c {
+final class BannerAdListener implements AdListener {
     final AudioMainActivity activity;
 
     BannerAdListener(AudioMainActivity activity) {
@@ -14,6 +14,6 @@ final class BannerAdListener implements c {
     }
 
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
     }
 }

@@ -13,8 +13,8 @@ final class InterstitialAdRunnable implements Runnable {
     public final void run() {
         StartAppAd.showAd(this.activity);
         // The second ad is shown only when interstitialAd is non-null and both of its checks pass.
-        if (activity.interstitialAd != null && activity.interstitialAd.a && !activity.interstitialAd.b()) {
-            activity.interstitialAd.c();
+        if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded() && !activity.interstitialAd.isAdInvalidated()) {
+            activity.interstitialAd.show();
         }
     }
 }

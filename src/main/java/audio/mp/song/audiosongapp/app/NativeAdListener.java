@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.n;
+import com.facebook.ads.Ad;
 
 import gujarati.sax.callrecodings.viralcall.R;
 
@@ -20,7 +19,7 @@ import java.util.List;
 /**
  * Fills in the native ad layout when the ad requested in AudioMainActivity.onCreate calls back.
  */
-final class NativeAdListener implements n {
+final class NativeAdListener implements com.facebook.ads.NativeAdListener {
     final AudioMainActivity activity;
 
     NativeAdListener(AudioMainActivity activity) {
@@ -28,12 +27,12 @@ final class NativeAdListener implements n {
     }
 
     @Override
-    public void a(a_2 adapter) {
+    public void onAdLoaded(Ad ad) {
         if (activity.nativeAd != null) {
             // Callbacks from any other ad object are ignored; only the activity's own nativeAd is
             // rendered.
-            if (activity.nativeAd == adapter) {
-                activity.nativeAd.a.t();
+            if (activity.nativeAd == ad) {
+                activity.nativeAd.unregisterView();
                 activity.nativeAdContainer = activity.findViewById(R.id.native_ad_container);
                 activity.nativeAdView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.list_item_fbads, activity.nativeAdContainer, false);
                 // Each callback inflates and appends a new view, so a repeated callback adds
@@ -47,20 +46,20 @@ final class NativeAdListener implements n {
                 TextView nativeAdBody = activity.nativeAdView.findViewById(R.id.native_ad_body);
                 TextView sponsoredLabel = activity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
                 Button nativeAdCallToAction = activity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
-                nativeAdTitle.setText(activity.nativeAd.a.f());
-                nativeAdBody.setText(activity.nativeAd.a.g());
-                nativeAdSocialContext.setText(activity.nativeAd.a.i());
+                nativeAdTitle.setText(activity.nativeAd.getAdvertiserName());
+                nativeAdBody.setText(activity.nativeAd.getAdBodyText());
+                nativeAdSocialContext.setText(activity.nativeAd.getAdSocialContext());
                 // INVISIBLE rather than GONE keeps the button's space in the layout when it is
                 // hidden.
-                nativeAdCallToAction.setVisibility(activity.nativeAd.a.c() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdCallToAction.setText(activity.nativeAd.a.h());
-                sponsoredLabel.setText(activity.nativeAd.a.j());
+                nativeAdCallToAction.setVisibility(activity.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(activity.nativeAd.getAdCallToAction());
+                sponsoredLabel.setText(activity.nativeAd.getSponsoredTranslation());
                 // Only the title and the call-to-action are registered as clickable; the icon and
                 // media are not.
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
-                activity.nativeAd.a(activity.nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+                activity.nativeAd.registerViewForInteraction(activity.nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
             }
         }
     }

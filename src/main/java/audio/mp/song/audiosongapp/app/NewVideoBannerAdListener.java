@@ -1,19 +1,19 @@
 package audio.mp.song.audiosongapp.app;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdListener;
 
 /**
  * Attached to this activity's banner. Its only callback does nothing.
  */
-final class NewVideoBannerAdListener implements c {
+final class NewVideoBannerAdListener implements AdListener {
     final NewVideoViewActvity activity;
 
     NewVideoBannerAdListener(NewVideoViewActvity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
 
     }
 }

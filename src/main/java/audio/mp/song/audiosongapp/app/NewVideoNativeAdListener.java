@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.n;
+import com.facebook.ads.Ad;
+import com.facebook.ads.NativeAdListener;
 
 import gujarati.sax.callrecodings.viralcall.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Fills in the native ad layout for NewVideoViewActvity, in the same way as NativeAdListener does
  * for the audio screen.
  */
-final class NewVideoNativeAdListener implements n {
+final class NewVideoNativeAdListener implements NativeAdListener {
     final NewVideoViewActvity newVideoViewActvity;
 
     NewVideoNativeAdListener(NewVideoViewActvity activity) {
@@ -29,12 +29,12 @@ final class NewVideoNativeAdListener implements n {
     }
 
     @Override
-    public void a(a_2 adapter) {
+    public void onAdLoaded(Ad ad) {
         if (newVideoViewActvity.nativeAd != null) {
             // Callbacks from any other ad object are ignored; only this activity's nativeAd is
             // rendered.
-            if (newVideoViewActvity.nativeAd == adapter) {
-                newVideoViewActvity.nativeAd.a.t();
+            if (newVideoViewActvity.nativeAd == ad) {
+                newVideoViewActvity.nativeAd.unregisterView();
                 newVideoViewActvity.nativeAdContainer = newVideoViewActvity.findViewById(R.id.native_ad_container);
                 newVideoViewActvity.nativeAdView = (LinearLayout) LayoutInflater.from(newVideoViewActvity).inflate(R.layout.list_item_fbads, newVideoViewActvity.nativeAdContainer, false);
                 // Each callback inflates and appends a new view, so a repeated callback adds
@@ -48,19 +48,19 @@ final class NewVideoNativeAdListener implements n {
                 TextView nativeAdBody = newVideoViewActvity.nativeAdView.findViewById(R.id.native_ad_body);
                 TextView sponsoredLabel = newVideoViewActvity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
                 Button nativeAdCallToAction = newVideoViewActvity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
-                nativeAdTitle.setText(newVideoViewActvity.nativeAd.a.f());
-                nativeAdBody.setText(newVideoViewActvity.nativeAd.a.g());
-                nativeAdSocialContext.setText(newVideoViewActvity.nativeAd.a.i());
+                nativeAdTitle.setText(newVideoViewActvity.nativeAd.getAdvertiserName());
+                nativeAdBody.setText(newVideoViewActvity.nativeAd.getAdBodyText());
+                nativeAdSocialContext.setText(newVideoViewActvity.nativeAd.getAdSocialContext());
                 // INVISIBLE keeps the button's space in the layout even when the call-to-action is
                 // hidden.
-                nativeAdCallToAction.setVisibility(newVideoViewActvity.nativeAd.a.c() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdCallToAction.setText(newVideoViewActvity.nativeAd.a.h());
-                sponsoredLabel.setText(newVideoViewActvity.nativeAd.a.j());
+                nativeAdCallToAction.setVisibility(newVideoViewActvity.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(newVideoViewActvity.nativeAd.getAdCallToAction());
+                sponsoredLabel.setText(newVideoViewActvity.nativeAd.getSponsoredTranslation());
                 // Only the title and the call-to-action respond to clicks.
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
-                newVideoViewActvity.nativeAd.a(newVideoViewActvity.nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+                newVideoViewActvity.nativeAd.registerViewForInteraction(newVideoViewActvity.nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
             }
         }
     }

@@ -11,9 +11,9 @@ import android.widget.Toast;
 import audio.mp.song.audiosongapp.app.Utils.PreferenceManager;
 
 import com.facebook.ads.AdView;
-import com.facebook.ads.e;
-import com.facebook.ads.l;
-import com.facebook.ads.m;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayerView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.AbstractYouTubePlayerListener;
@@ -32,7 +32,7 @@ public class NewVideoViewActvity extends AppCompatActivity {
     String videoId = "";
     private AdView bannerAd;
     LinearLayout nativeAdContainer,nativeAdView;
-    l nativeAd;
+    NativeAd nativeAd;
     boolean exitPending = false;
 
     @Override
@@ -58,14 +58,14 @@ public class NewVideoViewActvity extends AppCompatActivity {
                 });
             }
         }, true);
-        bannerAd = new AdView(this, getString(R.string.banner_placement), e.c);
+        bannerAd = new AdView(this, getString(R.string.banner_placement), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.setAdListener(new NewVideoBannerAdListener(this));
-        bannerAd.a.b();
-        nativeAd = new l(this, getString(R.string.native_placement));
-        nativeAd.a(new NewVideoNativeAdListener(this));
-        nativeAd.a(m.b_2.ALL);
+        bannerAd.loadAd();
+        nativeAd = new NativeAd(this, getString(R.string.native_placement));
+        nativeAd.setAdListener(new NewVideoNativeAdListener(this));
+        nativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
     }
     @Override
     public void onBackPressed() {

@@ -23,16 +23,17 @@ import audio.mp.song.audiosongapp.app.Utils.PreferenceManager;
 
 import com.d.a.a.a_2;
 import com.d.a.a.f;
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.c;
-import com.facebook.ads.e;
-import com.facebook.ads.h;
-import com.facebook.ads.l;
-import com.facebook.ads.m;
-import com.facebook.ads.n;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -55,7 +56,7 @@ public class ProcessingMainActivity extends AppCompatActivity {
     String videoId = "";
     String title = "";
     ArrayList<Ditem> items = new ArrayList<>();
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     TextView titleView;
     ProgressBar progressBar;
     LinearLayout buttonContainer;
@@ -66,7 +67,7 @@ public class ProcessingMainActivity extends AppCompatActivity {
      */
     boolean exitPending =false;
     LinearLayout nativeAdView, nativeAdContainer;
-    l nativeAd;
+    NativeAd nativeAd;
     private AdView bannerAd;
     /** Posts the delayed ads, which are dropped when the screen is destroyed. */
     Handler handler = new Handler();
@@ -88,18 +89,18 @@ public class ProcessingMainActivity extends AppCompatActivity {
         buttonContainer = (LinearLayout) findViewById(R.id.ll);
         titleView = (TextView) findViewById(R.id.tv);
 
-        bannerAd = new AdView(this, getString(R.string.banner_placement), e.c);
+        bannerAd = new AdView(this, getString(R.string.banner_placement), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
-        bannerAd.setAdListener(new c() {
+        bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
         });
-        bannerAd.a.b();
-        interstitialAd = new h(this, getString(R.string.interstitial_placement));
-        interstitialAd.a();
+        bannerAd.loadAd();
+        interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_placement));
+        interstitialAd.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.pb);
         titleView.setText(title);
         String url = "https://www.youtube.com/watch?v=" + videoId + "&pbj=1";
@@ -107,16 +108,16 @@ public class ProcessingMainActivity extends AppCompatActivity {
         // shows it again.
         showLoading();
         fetchSongDetail(url);
-        nativeAd = new l(this, getString(R.string.native_placement));
-        nativeAd.a(new n() {
+        nativeAd = new NativeAd(this, getString(R.string.native_placement));
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 // Drops callbacks for any object other than the current field, and any that arrive
                 // after the field is null.
                 if (nativeAd == null || nativeAd != ad) {
                     return;
                 }
-                nativeAd.a.t();
+                nativeAd.unregisterView();
 
                 nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(ProcessingMainActivity.this);
@@ -134,20 +135,20 @@ public class ProcessingMainActivity extends AppCompatActivity {
                 TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
                 Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
-                nativeAdTitle.setText(nativeAd.a.f());
-                nativeAdBody.setText(nativeAd.a.g());
-                nativeAdSocialContext.setText(nativeAd.a.i());
-                nativeAdCallToAction.setVisibility(nativeAd.a.c() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdCallToAction.setText(nativeAd.a.h());
-                sponsoredLabel.setText(nativeAd.a.j());
+                nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                nativeAdBody.setText(nativeAd.getAdBodyText());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
-                nativeAd.a(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+                nativeAd.registerViewForInteraction(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
             }
         });
         // Initiate a request to load an ad.
-        nativeAd.a(m.b_2.ALL);
+        nativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
     }
 
     void showLoading() {
@@ -256,11 +257,11 @@ public class ProcessingMainActivity extends AppCompatActivity {
                 final Runnable r = new Runnable() {
                     public void run() {
                         StartAppAd.showAd(ProcessingMainActivity.this);
-                        // The second ad is shown only when the field is non-null, its flag a is
-                        // true and b() returns false.
-                        if (interstitialAd != null && interstitialAd.a) {
-                            if (!interstitialAd.b()) {
-                                interstitialAd.c();
+                        // The second ad is shown only when the field is non-null, loaded and not
+                        // invalidated.
+                        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                            if (!interstitialAd.isAdInvalidated()) {
+                                interstitialAd.show();
                             }
                         }
                     }

@@ -15,12 +15,13 @@ import android.widget.TextView;
 import audio.mp.song.audiosongapp.app.Model.ChannelData;
 import audio.mp.song.audiosongapp.app.ProcessingMainActivity;
 
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.l;
-import com.facebook.ads.m;
-import com.facebook.ads.n;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
 
 import gujarati.sax.callrecodings.viralcall.R;
 
@@ -37,7 +38,7 @@ public class AudioRvListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<ChannelData> dpList;
     private Context mContext;
     private Random mRandom = new Random();
-    private l nativeAd;
+    private NativeAd nativeAd;
 
     public AudioRvListAdapter(Context context, List<ChannelData> dpList1) {
         mContext = context;
@@ -117,15 +118,15 @@ public class AudioRvListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // Each bind replaces the field, so the check below ignores replies to any
                     // earlier request.
-                    nativeAd = new l(mContext, mContext.getString(R.string.native_placement));
+                    nativeAd = new NativeAd(mContext, mContext.getString(R.string.native_placement));
 
-                    nativeAd.a(new n() {
+                    nativeAd.setAdListener(new NativeAdListener() {
                         @Override
-                        public void a(com.facebook.ads.a_2 ad) {
+                        public void onAdLoaded(Ad ad) {
                             if (nativeAd == null || nativeAd != ad) {
                                 return;
                             }
-                            nativeAd.a.t();
+                            nativeAd.unregisterView();
                             // The container is emptied before the new view is added, so a recycled
                             // holder shows only one ad.
                             if (adViewHolder.adContainer == null) {
@@ -152,19 +153,19 @@ public class AudioRvListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
                             Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
-                            nativeAdTitle.setText(nativeAd.a.f());
-                            nativeAdBody.setText(nativeAd.a.g());
-                            nativeAdSocialContext.setText(nativeAd.a.i());
-                            nativeAdCallToAction.setVisibility(nativeAd.a.c() ? View.VISIBLE : View.INVISIBLE);
-                            nativeAdCallToAction.setText(nativeAd.a.h());
-                            sponsoredLabel.setText(nativeAd.a.j());
+                            nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                            nativeAdBody.setText(nativeAd.getAdBodyText());
+                            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                            sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
                             List<View> clickableViews = new ArrayList<>();
                             clickableViews.add(nativeAdTitle);
                             clickableViews.add(nativeAdCallToAction);
-                            nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+                            nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
                         }
                     });
-                    nativeAd.a(m.b_2.ALL);
+                    nativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
                     new StringBuilder().append(i);
                     break;
 

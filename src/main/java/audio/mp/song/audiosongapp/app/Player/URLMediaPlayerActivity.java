@@ -116,18 +116,18 @@ public class URLMediaPlayerActivity extends AppCompatActivity {
                         0);
             }
             interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_placement));
-            interstitialAd.a();
+            interstitialAd.loadAd();
 
             nativeAd = new NativeAd(this, getString(R.string.native_placement));
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     // This ignores load callbacks for any other ad object, and all callbacks once
                     // nativeAd is null.
                     if (nativeAd == null || nativeAd != ad) {
                         return;
                     }
-                    nativeAd.a.t();
+                    nativeAd.unregisterView();
                     nativeAdContainer = findViewById(R.id.native_ad_container);
                     LayoutInflater inflater = LayoutInflater.from(URLMediaPlayerActivity.this);
                     nativeAdView = (LinearLayout) inflater.inflate(R.layout.list_item_fbads, nativeAdContainer, false);
@@ -143,12 +143,12 @@ public class URLMediaPlayerActivity extends AppCompatActivity {
                     TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
                     TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
                     Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
-                    nativeAdTitle.setText(nativeAd.a.f());
-                    nativeAdBody.setText(nativeAd.a.g());
-                    nativeAdSocialContext.setText(nativeAd.a.i());
-                    nativeAdCallToAction.setVisibility(nativeAd.a.c()? View.VISIBLE: View.INVISIBLE);
-                    nativeAdCallToAction.setText(nativeAd.a.h());
-                    sponsoredLabel.setText(nativeAd.a.j());
+                    nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                    nativeAdBody.setText(nativeAd.getAdBodyText());
+                    nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                    nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction()? View.VISIBLE: View.INVISIBLE);
+                    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                    sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
                     // Only the title and the call-to-action button take clicks for the ad.
                     List<View> clickableViews = new ArrayList<>();
                     clickableViews.add(nativeAdTitle);
@@ -414,13 +414,13 @@ public class URLMediaPlayerActivity extends AppCompatActivity {
                 StartAppAd.showAd(URLMediaPlayerActivity.this);
 
                 // The StartApp ad above is shown even when these checks return early.
-                if (interstitialAd == null || !interstitialAd.a) {
+                if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                     return;
                 }
-                if (interstitialAd.b()) {
+                if (interstitialAd.isAdInvalidated()) {
                     return;
                 }
-                interstitialAd.c();
+                interstitialAd.show();
             }
         }, 120000);
 

@@ -4,6 +4,7 @@
  */
 package com.facebook.ads;
 
-/** Any ad, under the name that the screens' listeners take. */
-public interface a_2 extends Ad {
+/** A banner's listener: onAdLoaded once the banner has loaded. */
+public interface AdListener {
+    void onAdLoaded(Ad ad);
 }

@@ -4,13 +4,13 @@
  */
 package com.facebook.ads;
 
-/** A banner's size: c is 50 dp high. */
-public final class e {
-    public static final e c = new e(50);
+/** A banner's size: BANNER_HEIGHT_50 is 50 dp high. */
+public final class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
 
     final int height;
 
-    private e(int height) {
+    private AdSize(int height) {
         this.height = height;
     }
 }
