@@ -1,5 +1,7 @@
 package audio.mp.song.audiosongapp.app;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -73,12 +75,12 @@ public class AudioMainActivity extends AppCompatActivity implements Runnable {
         playButton = findViewById(R.id.button);
         titleView = findViewById(R.id.tv);
         titleView.setText(title);
-        // Checks for a missing write permission; 0 is PackageManager.PERMISSION_GRANTED. The
+        // Checks for a missing write permission. The
         // request is made whenever it is missing, also after an earlier denial.
         if (ContextCompat.checkSelfPermission(this,
-                "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 0);
         }
         playButton.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +247,7 @@ public class AudioMainActivity extends AppCompatActivity implements Runnable {
             exitPending = true;
             SpannableStringBuilder snackbarText = new SpannableStringBuilder(
                     "Please click BACK again to EXITS");
-            snackbarText.setSpan(new RelativeSizeSpan((float) 1.35), 0,
+            snackbarText.setSpan(new RelativeSizeSpan(1.35f), 0,
                     "Please click BACK again to EXITS".length(), 0);
             Toast.makeText(this, snackbarText, Toast.LENGTH_LONG).show();
             new Handler().postDelayed(new Runnable() {
@@ -270,7 +272,7 @@ public class AudioMainActivity extends AppCompatActivity implements Runnable {
                 handler.postDelayed(new InterstitialAdRunnable(this), 120000);
                 String url = videoUrl;
                 String outputName = title;
-                Str_e(url, outputName);
+                downloadAudio(url, outputName);
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -280,7 +282,7 @@ public class AudioMainActivity extends AppCompatActivity implements Runnable {
      * The file name is the title with spaces removed plus ".mp3", so "My Song" becomes
      * "MySong.mp3".
      */
-    private void Str_e(String fileURL, String outputName) {
+    private void downloadAudio(String fileURL, String outputName) {
         Toast.makeText(AudioMainActivity.this, "Download Requesting......",
                 Toast.LENGTH_SHORT).show();
         File dirr = new File(Environment.getExternalStorageDirectory(),
