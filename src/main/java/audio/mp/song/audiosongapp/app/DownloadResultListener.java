@@ -29,8 +29,7 @@ final class DownloadResultListener implements c_2 {
         new StringBuilder().append(this.file).append("/").append(this.name);
         // Only type "d" shows a toast. Any other type shows nothing.
         if (this.type.equals("d")) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity.getApplicationContext(), "Download Folder Name: " + this.activity.getString(R.string.app_name) + " Phone Storage", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Download Folder Name: " + this.activity.getString(R.string.app_name) + " Phone Storage", Toast.LENGTH_SHORT).show();
         } else {
             new StringBuilder().append(this.file).append(this.name);
         }
@@ -38,6 +37,6 @@ final class DownloadResultListener implements c_2 {
 
     @Override
     public final void b() {
-        Toast.makeText(this.activity.getApplicationContext(), "something wrong!!!", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "something wrong!!!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,7 +13,7 @@ final class DownloadStartListener implements f_2 {
 
     @Override
     public final void a() {
-        // Shows a toast when the download starts; 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "Download Start......", 0).show();
+        // Shows a toast when the download starts.
+        Toast.makeText(this.activity, "Download Start......", Toast.LENGTH_SHORT).show();
     }
 }

@@ -79,7 +79,7 @@ public class NewVideoViewActvity extends AppCompatActivity {
             exitPending = true;
             SpannableStringBuilder snackbarText = new SpannableStringBuilder(
                     "Please click BACK again to EXITS");
-            snackbarText.setSpan(new RelativeSizeSpan((float) 1.35), 0,
+            snackbarText.setSpan(new RelativeSizeSpan(1.35f), 0,
                     "Please click BACK again to EXITS".length(), 0);
             Toast.makeText(this, snackbarText, Toast.LENGTH_LONG).show();
             new Handler().postDelayed(new Runnable() {
